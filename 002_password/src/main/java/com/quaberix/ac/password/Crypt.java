@@ -27,4 +27,16 @@ public class Crypt extends ACPasswordDESCipher {
 		return super.encrypt(str);
 	}
 
+	/**
+	 * Prints the encrypted password, or the usage line unless there are three arguments.
+	 * @param args first split key file, second split key file, password.
+	 */
+	public static void main(String[] args) {
+		if (args.length != 3) {
+			System.out.println(CryptStrings.STR_USAGE);
+			return;
+		}
+		System.out.println(String.format(CryptStrings.STR_RESULT_S, new Crypt(args[0], args[1]).encrypt(args[2])));
+	}
+
 }
