@@ -69,6 +69,9 @@ public class ACPasswordDESCipher {
 	
 	
 	protected String encrypt(String plainText)  {
+		if (fEncrypterOrDecrypter == null) {
+			throw new IllegalStateException("Error initializing password encryption algorithm, see log for more detail.");
+		}
 		try {
 			byte[] enc = fEncrypterOrDecrypter.doFinal(plainText.getBytes("UTF8"));
 			return new String(Base64.encodeBase64(enc), "UTF8");

@@ -2,6 +2,7 @@ package com.quaberix.ac.data.security;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 
 import org.apache.commons.codec.binary.Base64;
 import org.apache.commons.logging.Log;
@@ -19,7 +20,7 @@ public class HttpHelper {
 
     /**
      * This method builds the value of a basic authentication header: "Basic " followed by the base64 encoded
-     * "username:password".
+     * "username:password", the user name URL-encoded as extractHttpBasicAuthentication decodes it.
      * 
      * @param username
      * @param password
@@ -31,9 +32,8 @@ public class HttpHelper {
         }
 
         StringBuffer buffer = new StringBuffer();
-        buffer.append(username).append(":").append(password);
-
         try {
+            buffer.append(URLEncoder.encode(username, HTTP_HEADER_ENCODING)).append(":").append(password);
             return "Basic " + new String(Base64.encodeBase64(buffer.toString().getBytes(HTTP_HEADER_ENCODING)),
                     DEFAULT_ENCODING);
         } catch (UnsupportedEncodingException e) {

@@ -12,7 +12,7 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * The provider as the host starts it, with the shipped bean file. ACPasswordDESCipher caches its key files
- * statically, so the missing key file case has its own class, run in its own JVM.
+ * statically, so the missing key file cases have their own class, run in its own JVM.
  */
 public class ACKeyManagementProviderTest {
 

@@ -10,8 +10,8 @@ public class HttpHelperTest {
 
 	@Test
 	public void buildThenExtractGivesUserAndPasswordBack() {
-		String header = HttpHelper.buildHttpBasicAuthentication("domain%5Cjo%3Ae", "pa:ss word");
-		assertArrayEquals(new String[] {"domain\\jo:e", "pa:ss word"}, HttpHelper.extractHttpBasicAuthentication(header));
+		String header = HttpHelper.buildHttpBasicAuthentication("domain\\jo:e+1%", "pa:ss word");
+		assertArrayEquals(new String[] {"domain\\jo:e+1%", "pa:ss word"}, HttpHelper.extractHttpBasicAuthentication(header));
 	}
 
 	@Test
