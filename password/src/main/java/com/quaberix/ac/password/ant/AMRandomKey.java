@@ -62,10 +62,10 @@ public class AMRandomKey extends Task {
 		
 		// Uniform random value from 0 to 2^160-1 in base 32 (digits 0-9, a-v). It has at most 32
 		// characters, since 160/5 = 32, and fewer when the top digits are zero.
-		String SECRET_KEY = new BigInteger(160, new SecureRandom()).toString(32);  	
+		String randomKey = new BigInteger(160, new SecureRandom()).toString(32);  	
 		
 		// Only the encrypted form leaves the task, and the plain key stays in a local. An existing
 		// property is not overwritten.
-		getProject().setNewProperty(property, c.encrypt(SECRET_KEY));
+		getProject().setNewProperty(property, c.encrypt(randomKey));
 	}
 }

@@ -52,9 +52,9 @@ public class AMSplitPassword extends Task {
 		
 		// Same 160-bit base-32 format as AMRandomKey. It has up to 32 characters, and is shorter
 		// when leading digits are zero.
-		String rand = new BigInteger(160, srandom).toString(32);
+		String randomPassword = new BigInteger(160, srandom).toString(32);
 		try {
-			AMPasswordUtil.split(firstPbkdf2PasswordFile, secondPbkdf2PasswordFile, rand);
+			AMPasswordUtil.split(firstPbkdf2PasswordFile, secondPbkdf2PasswordFile, randomPassword);
 		} catch (IOException e) {
 			// Wrapping the IOException in a BuildException fails the Ant build and keeps the
 			// original cause.

@@ -44,11 +44,11 @@ public class AMPasswordUtil {
 		List<SecretShare.ShareInfo> shares = out.getShareInfos();
 
 		// each share is stored in its own file in checksum form
-		SecretShare.ShareInfo si1 = shares.get(0);
-		writeFile(firstSplitKeyFile, BigIntUtilities.Checksum.createMd5CheckSumString(si1.getShare()));
+		SecretShare.ShareInfo shareInfo = shares.get(0);
+		writeFile(firstSplitKeyFile, BigIntUtilities.Checksum.createMd5CheckSumString(shareInfo.getShare()));
 
-		si1 = shares.get(1);
-		writeFile(secondSplitKeyFile, BigIntUtilities.Checksum.createMd5CheckSumString(si1.getShare()));
+		shareInfo = shares.get(1);
+		writeFile(secondSplitKeyFile, BigIntUtilities.Checksum.createMd5CheckSumString(shareInfo.getShare()));
 
 	}
 
@@ -59,28 +59,28 @@ public class AMPasswordUtil {
 
 
 
-		SecretShare.PublicInfo infoShared2 = getPublicInfo();
+		SecretShare.PublicInfo infoShared = getPublicInfo();
 
 		// the object needed to split or combine
-		SecretShare ss2 = new SecretShare(infoShared2);
+		SecretShare ss = new SecretShare(infoShared);
 
 		// to recombine, we need to store a list of shares
-		List<SecretShare.ShareInfo> shares2 = new ArrayList<SecretShare.ShareInfo>();
+		List<SecretShare.ShareInfo> shares = new ArrayList<SecretShare.ShareInfo>();
 
 		// make the first share
 		SecretShare.ShareInfo shareInfo1 = new SecretShare.ShareInfo(1,
-				BigIntUtilities.Checksum.createBigInteger(file1Content), infoShared2);
-		shares2.add(shareInfo1);
+				BigIntUtilities.Checksum.createBigInteger(file1Content), infoShared);
+		shares.add(shareInfo1);
 
 		// make the 2nd share
 		SecretShare.ShareInfo shareInfo2 = new SecretShare.ShareInfo(2,
-				BigIntUtilities.Checksum.createBigInteger(file2Content), infoShared2);
-		shares2.add(shareInfo2);
+				BigIntUtilities.Checksum.createBigInteger(file2Content), infoShared);
+		shares.add(shareInfo2);
 
 		// recombine the two shares
-		SecretShare.CombineOutput out2 = ss2.combine(shares2);
+		SecretShare.CombineOutput out = ss.combine(shares);
 
-		return BigIntUtilities.Human.createHumanString(out2.getSecret());
+		return BigIntUtilities.Human.createHumanString(out.getSecret());
 	}
 
 	private static void writeFile(String fileName, String key) throws IOException {
@@ -103,10 +103,10 @@ public class AMPasswordUtil {
 
 	}
 
-	public static String readKeyFromFile(String splitKeyFile1) throws FileNotFoundException, IOException {
+	public static String readKeyFromFile(String splitKeyFile) throws FileNotFoundException, IOException {
 		BufferedReader reader = null;
 		try {
-			reader = new BufferedReader(new FileReader(splitKeyFile1));
+			reader = new BufferedReader(new FileReader(splitKeyFile));
 			String key = reader.readLine();
 			return key;
 		} finally {
