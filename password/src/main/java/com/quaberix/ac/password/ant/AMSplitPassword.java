@@ -48,11 +48,9 @@ public class AMSplitPassword extends Task {
 			throw new BuildException("'secondPbkdf2PasswordFile' attribute not set");
 		}
 			
-		SecureRandom srandom = new SecureRandom();
-		
 		// Same 160-bit base-32 format as AMRandomKey. It has up to 32 characters, and is shorter
 		// when leading digits are zero.
-		String randomPassword = new BigInteger(160, srandom).toString(32);
+		String randomPassword = new BigInteger(160, new SecureRandom()).toString(32);
 		try {
 			AMPasswordUtil.split(firstPbkdf2PasswordFile, secondPbkdf2PasswordFile, randomPassword);
 		} catch (IOException e) {

@@ -88,10 +88,8 @@ public class ACPasswordDESCipher {
 	protected String decrypt(String cipherText) {
 		try {
 			byte[] dec = Base64.decodeBase64(cipherText.getBytes("UTF8"));
-			byte[] utf8 = null;
 			if(fEncrypterOrDecrypter != null){
-				utf8 = fEncrypterOrDecrypter.doFinal(dec);
-				return new String(utf8, "UTF8");
+				return new String(fEncrypterOrDecrypter.doFinal(dec), "UTF8");
 			}
 			else
 			{

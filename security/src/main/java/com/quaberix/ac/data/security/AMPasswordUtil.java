@@ -107,8 +107,7 @@ public class AMPasswordUtil {
 		BufferedReader reader = null;
 		try {
 			reader = new BufferedReader(new FileReader(splitKeyFile));
-			String key = reader.readLine();
-			return key;
+			return reader.readLine();
 		} finally {
 			if (reader != null) {
 				reader.close();
@@ -121,14 +120,10 @@ public class AMPasswordUtil {
 	            String strSalt, int nIterations, int nKeyLen)
 	            throws NoSuchAlgorithmException, InvalidKeySpecException,
 	            UnsupportedEncodingException {
-	        byte[] baDerived = null;
-	        
 	        SecretKeyFactory factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
 	        KeySpec keySpec = new PBEKeySpec(strPassword.toCharArray(), strSalt.getBytes("UTF-8"), nIterations, nKeyLen * 8);
 	        SecretKey secretKey = factory.generateSecret(keySpec);
-	        baDerived = secretKey.getEncoded();
-	        
-	        return baDerived;
+	        return secretKey.getEncoded();
 	    }
 
 
@@ -138,9 +133,8 @@ public class AMPasswordUtil {
 		final int numberOfRequiredSharesToRecreate = 2;
 		final int totalNumberOfShares = 2;
 
-		SecretShare.PublicInfo infoShared = new SecretShare.PublicInfo(numberOfRequiredSharesToRecreate,
+		return new SecretShare.PublicInfo(numberOfRequiredSharesToRecreate,
 				totalNumberOfShares, SecretShare.getPrimeUsedFor384bitSecretPayload(), "");
-		return infoShared;
 	}
 
 }
